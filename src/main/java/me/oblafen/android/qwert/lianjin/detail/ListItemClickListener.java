@@ -1,0 +1,26 @@
+package me.oblafen.android.qwert.lianjin.detail;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+class ListItemClickListener
+    implements android.widget.AdapterView.OnItemClickListener
+{
+
+    final BookDetailView owner;
+
+    ListItemClickListener(BookDetailView bookdetailview)
+    {
+        owner = bookdetailview;
+    }
+
+    @Override
+    public void onItemClick(AdapterView adapterview, View view, int i, long l)
+    {
+        if (owner.overlayGallery.getVisibility() == View.VISIBLE)
+        {
+            owner.overlayGallery.setVisibility(View.GONE);
+            owner.thumbnailGallery.setSelection(i);
+        }
+    }
+}
