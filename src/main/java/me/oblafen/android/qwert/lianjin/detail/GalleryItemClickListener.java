@@ -1,0 +1,22 @@
+package me.oblafen.android.qwert.lianjin.detail;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+class GalleryItemClickListener
+    implements android.widget.AdapterView.OnItemClickListener
+{
+
+    final BookDetailView owner;
+
+    GalleryItemClickListener(BookDetailView bookdetailview)
+    {
+        owner = bookdetailview;
+    }
+
+    @Override
+    public void onItemClick(AdapterView adapterview, View view, int i, long l)
+    {
+        owner.showOverlay(i);
+    }
+}
