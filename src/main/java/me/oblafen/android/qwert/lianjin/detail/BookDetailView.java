@@ -34,7 +34,7 @@ import me.oblafen.android.qwert.lianjin.ui.util.Strings;
 public class BookDetailView extends RelativeLayout implements View.OnClickListener, AdapterView.OnItemClickListener, DetailCallback {
 
     protected Context context;
-    private LinearLayout linearLayout;
+    private LinearLayout mainColumn;
     private ImageView iconView;
     private TextView titleView;
     private TextView nameLabel;
@@ -51,8 +51,8 @@ public class BookDetailView extends RelativeLayout implements View.OnClickListen
     private TextView actionLabel;
     ThumbnailGallery overlayGallery;
     private GridAdapter gridAdapter;
-    private android.view.View.OnClickListener onClickListener;
-    private android.widget.AdapterView.OnItemClickListener onItemClickListener = null;
+    private android.view.View.OnClickListener actionListener;
+    private android.widget.AdapterView.OnItemClickListener itemClickListener = null;
     boolean expanded = true;
 
     /**
@@ -60,12 +60,12 @@ public class BookDetailView extends RelativeLayout implements View.OnClickListen
      * 512.3 gives "513K" and 1024 gives "1024K". Above that it shows megabytes truncated, not
      * rounded, to two decimals: 1536 gives "1.5M" and 2050 gives "2.0M".
      */
-    private String getFileSize(float f)
+    private String getFileSize(float kilobytes)
     {
-        if (f > 1024F)
-            return "" + (int)(f / 1024F * 100F) / 100F + "M";
+        if (kilobytes > 1024F)
+            return "" + (int)(kilobytes / 1024F * 100F) / 100F + "M";
         else
-            return "" + (int)Math.ceil(f) + "K";
+            return "" + (int)Math.ceil(kilobytes) + "K";
     }
 
     private WindowManager getWindowManager()
@@ -106,8 +106,9 @@ public class BookDetailView extends RelativeLayout implements View.OnClickListen
     }
 
     /**
-     * Field initializers, including clickHandler at the bottom of the class, run before this body.
-     * That is why clickHandler is already set when it is attached to the description views below.
+     * Field initializers, including descriptionClickListener at the bottom of the class, run before
+     * this body. That is why descriptionClickListener is already set when it is attached to the
+     * description views below.
      */
     public BookDetailView(Context context)
     {
@@ -117,35 +118,35 @@ public class BookDetailView extends RelativeLayout implements View.OnClickListen
         // created, and their fields stay null for the setters below.
         try
         {
-            linearLayout = new LinearLayout(context);
-            linearLayout.setId(0);
-            linearLayout.setOrientation(LinearLayout.VERTICAL);
-            linearLayout.setBackgroundColor(Color.WHITE);
+            mainColumn = new LinearLayout(context);
+            mainColumn.setId(0);
+            mainColumn.setOrientation(LinearLayout.VERTICAL);
+            mainColumn.setBackgroundColor(Color.WHITE);
             // The root column fills this view. The overlay gallery is added after it, so it draws
             // on top.
-            addView(linearLayout, new android.widget.RelativeLayout.LayoutParams(-1, -1));
+            addView(mainColumn, new android.widget.RelativeLayout.LayoutParams(-1, -1));
             Color.parseColor(Strings.COLOR_ACCENT);
-            LinearLayout linearlayout3 = new LinearLayout(context);
-            linearlayout3.setOrientation(LinearLayout.HORIZONTAL);
+            LinearLayout headerBar = new LinearLayout(context);
+            headerBar.setOrientation(LinearLayout.HORIZONTAL);
             // All three stops are the same colour, so the header bar is drawn flat.
-            GradientDrawable gradientdrawable1 = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[] {
+            GradientDrawable headerBackground = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[] {
                 -13514802, -13514802, -13514802
             });
-            linearlayout3.setBackgroundDrawable(gradientdrawable1);
-            linearLayout.addView(linearlayout3, -1, -2);
-            LinearLayout linearlayout4 = new LinearLayout(context);
+            headerBar.setBackgroundDrawable(headerBackground);
+            mainColumn.addView(headerBar, -1, -2);
+            LinearLayout headerDivider = new LinearLayout(context);
             // A full-width divider one raw pixel high, not converted from dp. The same pattern is
             // used for every divider below.
-            android.widget.LinearLayout.LayoutParams layoutparams3 = new android.widget.LinearLayout.LayoutParams(-1, 1);
-            layoutparams3.gravity = 16;
-            linearlayout4.setBackgroundColor(-4604739);
-            linearLayout.addView(linearlayout4, layoutparams3);
+            android.widget.LinearLayout.LayoutParams headerDividerParams = new android.widget.LinearLayout.LayoutParams(-1, 1);
+            headerDividerParams.gravity = 16;
+            headerDivider.setBackgroundColor(-4604739);
+            mainColumn.addView(headerDivider, headerDividerParams);
             iconView = new ImageView(context);
             iconView.setImageResource(android.R.drawable.sym_def_app_icon);
-            android.widget.LinearLayout.LayoutParams layoutparams4 = new android.widget.LinearLayout.LayoutParams(-2, -2);
-            layoutparams4.gravity = 16;
-            layoutparams4.setMargins(DisplayUtil.toPx(context, 5), DisplayUtil.toPx(context, 5), DisplayUtil.toPx(context, 3), DisplayUtil.toPx(context, 5));
-            linearlayout3.addView(iconView, layoutparams4);
+            android.widget.LinearLayout.LayoutParams iconParams = new android.widget.LinearLayout.LayoutParams(-2, -2);
+            iconParams.gravity = 16;
+            iconParams.setMargins(DisplayUtil.toPx(context, 5), DisplayUtil.toPx(context, 5), DisplayUtil.toPx(context, 3), DisplayUtil.toPx(context, 5));
+            headerBar.addView(iconView, iconParams);
             titleView = new TextView(context);
             titleView.setText("");
             titleView.setTextSize(18F);
@@ -153,30 +154,30 @@ public class BookDetailView extends RelativeLayout implements View.OnClickListen
             // These paddings are raw pixels. Most other spacing in this layout goes through
             // DisplayUtil.toPx.
             titleView.setPadding(15, 5, 5, 5);
-            linearlayout3.addView(titleView);
+            headerBar.addView(titleView);
             ScrollView scrollView = new ScrollView(context);
             // Weight 1 lets the scroll area take all the height left between the header and the
             // bottom bar.
-            linearLayout.addView(scrollView, new android.widget.LinearLayout.LayoutParams(-1, -2, 1.0F));
-            LinearLayout linearlayout5 = new LinearLayout(context);
-            linearlayout5.setOrientation(LinearLayout.VERTICAL);
-            linearlayout5.setPadding(DisplayUtil.toPx(context, 8), DisplayUtil.toPx(context, 10), DisplayUtil.toPx(context, 8), DisplayUtil.toPx(context, 6));
-            scrollView.addView(linearlayout5, new android.widget.LinearLayout.LayoutParams(-1, -2));
-            LinearLayout linearlayout6 = new LinearLayout(context);
-            linearlayout5.addView(linearlayout6, new android.widget.LinearLayout.LayoutParams(-1, -2));
-            LinearLayout linearlayout7 = new LinearLayout(context);
-            linearlayout7.setOrientation(LinearLayout.VERTICAL);
-            linearlayout6.addView(linearlayout7, new android.widget.LinearLayout.LayoutParams(-1, -2));
-            TableLayout tablelayout = new TableLayout(context);
-            TableRow tablerow = new TableRow(context);
-            TableRow tablerow2 = new TableRow(context);
-            TableRow tablerow3 = new TableRow(context);
+            mainColumn.addView(scrollView, new android.widget.LinearLayout.LayoutParams(-1, -2, 1.0F));
+            LinearLayout scrollContent = new LinearLayout(context);
+            scrollContent.setOrientation(LinearLayout.VERTICAL);
+            scrollContent.setPadding(DisplayUtil.toPx(context, 8), DisplayUtil.toPx(context, 10), DisplayUtil.toPx(context, 8), DisplayUtil.toPx(context, 6));
+            scrollView.addView(scrollContent, new android.widget.LinearLayout.LayoutParams(-1, -2));
+            LinearLayout infoRow = new LinearLayout(context);
+            scrollContent.addView(infoRow, new android.widget.LinearLayout.LayoutParams(-1, -2));
+            LinearLayout infoColumn = new LinearLayout(context);
+            infoColumn.setOrientation(LinearLayout.VERTICAL);
+            infoRow.addView(infoColumn, new android.widget.LinearLayout.LayoutParams(-1, -2));
+            TableLayout infoTable = new TableLayout(context);
+            TableRow topRow = new TableRow(context);
+            TableRow nameAuthorRow = new TableRow(context);
+            TableRow categorySizeRow = new TableRow(context);
             // The first row never gets children. Name and author share the second row, and
             // category and size share the third.
-            tablelayout.addView(tablerow);
-            tablelayout.addView(tablerow2);
-            tablelayout.addView(tablerow3);
-            linearlayout7.addView(tablelayout);
+            infoTable.addView(topRow);
+            infoTable.addView(nameAuthorRow);
+            infoTable.addView(categorySizeRow);
+            infoColumn.addView(infoTable);
             nameLabel = new TextView(context);
             nameLabel.setText((new StringBuilder()).append(Strings.LABEL_NAME).append("：").toString());
             nameLabel.setTextSize(15F);
@@ -184,7 +185,7 @@ public class BookDetailView extends RelativeLayout implements View.OnClickListen
             nameLabel.setTextColor(-9144456);
             nameLabel.setSingleLine();
             nameLabel.setEllipsize(TextUtils.TruncateAt.END);
-            tablerow2.addView(nameLabel);
+            nameAuthorRow.addView(nameLabel);
             authorLabel = new TextView(context);
             authorLabel.setText((new StringBuilder()).append(Strings.LABEL_AUTHOR).append("：").toString());
             authorLabel.setTextSize(15F);
@@ -192,7 +193,7 @@ public class BookDetailView extends RelativeLayout implements View.OnClickListen
             authorLabel.setTextColor(-9144456);
             authorLabel.setSingleLine();
             authorLabel.setEllipsize(TextUtils.TruncateAt.END);
-            tablerow2.addView(authorLabel);
+            nameAuthorRow.addView(authorLabel);
             categoryLabel = new TextView(context);
             categoryLabel.setText((new StringBuilder()).append(Strings.LABEL_CATEGORY).append("：").toString());
             categoryLabel.setTextSize(15F);
@@ -200,7 +201,7 @@ public class BookDetailView extends RelativeLayout implements View.OnClickListen
             categoryLabel.setTextColor(-9144456);
             categoryLabel.setSingleLine();
             categoryLabel.setEllipsize(TextUtils.TruncateAt.END);
-            tablerow3.addView(categoryLabel);
+            categorySizeRow.addView(categoryLabel);
             sizeLabel = new TextView(context);
             sizeLabel.setText((new StringBuilder()).append(Strings.LABEL_SIZE).append("：").toString());
             sizeLabel.setTextSize(15F);
@@ -208,232 +209,232 @@ public class BookDetailView extends RelativeLayout implements View.OnClickListen
             sizeLabel.setTextColor(-9144456);
             sizeLabel.setSingleLine();
             sizeLabel.setEllipsize(TextUtils.TruncateAt.END);
-            tablerow3.addView(sizeLabel);
-            LinearLayout linearlayout8 = new LinearLayout(context);
-            linearlayout8.setOrientation(LinearLayout.VERTICAL);
-            linearlayout5.addView(linearlayout8, new android.widget.LinearLayout.LayoutParams(-1, -2));
-            LinearLayout linearlayout9 = new LinearLayout(context);
-            android.widget.LinearLayout.LayoutParams layoutparams5 = new android.widget.LinearLayout.LayoutParams(-1, -2);
-            layoutparams5.topMargin = layoutparams5.bottomMargin = DisplayUtil.toPx(context, 2);
-            linearlayout8.addView(linearlayout9, layoutparams5);
-            TextView textview = new TextView(context);
-            textview.setText((new StringBuilder()).append(Strings.LABEL_DESCRIPTION).append(" ").toString());
-            textview.setTextColor(-9144456);
-            textview.setPadding(DisplayUtil.toPx(context, 10), 0, 0, 0);
-            linearlayout9.addView(textview);
-            LinearLayout linearlayout10 = new LinearLayout(context);
-            android.widget.LinearLayout.LayoutParams layoutparams12 = new android.widget.LinearLayout.LayoutParams(-1, 1);
-            layoutparams12.gravity = 16;
-            layoutparams12.leftMargin = layoutparams12.rightMargin = DisplayUtil.toPx(context, 8);
-            linearlayout10.setBackgroundColor(-4604739);
-            linearlayout9.addView(linearlayout10, layoutparams12);
+            categorySizeRow.addView(sizeLabel);
+            LinearLayout descriptionSection = new LinearLayout(context);
+            descriptionSection.setOrientation(LinearLayout.VERTICAL);
+            scrollContent.addView(descriptionSection, new android.widget.LinearLayout.LayoutParams(-1, -2));
+            LinearLayout descriptionHeading = new LinearLayout(context);
+            android.widget.LinearLayout.LayoutParams descriptionHeadingParams = new android.widget.LinearLayout.LayoutParams(-1, -2);
+            descriptionHeadingParams.topMargin = descriptionHeadingParams.bottomMargin = DisplayUtil.toPx(context, 2);
+            descriptionSection.addView(descriptionHeading, descriptionHeadingParams);
+            TextView descriptionTitle = new TextView(context);
+            descriptionTitle.setText((new StringBuilder()).append(Strings.LABEL_DESCRIPTION).append(" ").toString());
+            descriptionTitle.setTextColor(-9144456);
+            descriptionTitle.setPadding(DisplayUtil.toPx(context, 10), 0, 0, 0);
+            descriptionHeading.addView(descriptionTitle);
+            LinearLayout descriptionDivider = new LinearLayout(context);
+            android.widget.LinearLayout.LayoutParams descriptionDividerParams = new android.widget.LinearLayout.LayoutParams(-1, 1);
+            descriptionDividerParams.gravity = 16;
+            descriptionDividerParams.leftMargin = descriptionDividerParams.rightMargin = DisplayUtil.toPx(context, 8);
+            descriptionDivider.setBackgroundColor(-4604739);
+            descriptionHeading.addView(descriptionDivider, descriptionDividerParams);
             descriptionView = new TextView(context);
             // The description starts clipped to five lines. The more button and the text itself
-            // both use clickHandler.
+            // both use descriptionClickListener.
             descriptionView.setMaxLines(5);
             descriptionView.setText("");
             descriptionView.setTextSize(16F);
             descriptionView.setTextColor(-16777216);
             descriptionView.setPadding(DisplayUtil.toPx(context, 10), 0, DisplayUtil.toPx(context, 5), DisplayUtil.toPx(context, 5));
             descriptionView.setLineSpacing(DisplayUtil.toPx(context, 5), 1.0F);
-            linearlayout8.addView(descriptionView);
+            descriptionSection.addView(descriptionView);
             moreButton = new ImageView(context);
             moreButton.setImageDrawable(ImageUtil.getDrawable(context, 1));
-            android.widget.LinearLayout.LayoutParams layoutparams14 = new android.widget.LinearLayout.LayoutParams(-2, -2);
-            layoutparams14.rightMargin = DisplayUtil.toPx(context, 10);
-            layoutparams14.gravity = 5;
-            linearlayout8.addView(moreButton, layoutparams14);
-            moreButton.setOnClickListener(clickHandler);
-            descriptionView.setOnClickListener(clickHandler);
-            LinearLayout linearlayout11 = new LinearLayout(context);
-            linearlayout5.addView(linearlayout11, new android.widget.LinearLayout.LayoutParams(-1, -2));
+            android.widget.LinearLayout.LayoutParams moreButtonParams = new android.widget.LinearLayout.LayoutParams(-2, -2);
+            moreButtonParams.rightMargin = DisplayUtil.toPx(context, 10);
+            moreButtonParams.gravity = 5;
+            descriptionSection.addView(moreButton, moreButtonParams);
+            moreButton.setOnClickListener(descriptionClickListener);
+            descriptionView.setOnClickListener(descriptionClickListener);
+            LinearLayout screenshotSection = new LinearLayout(context);
+            scrollContent.addView(screenshotSection, new android.widget.LinearLayout.LayoutParams(-1, -2));
             thumbnailGallery = new ThumbnailGallery(context);
             thumbnailGallery.setBackgroundColor(Color.rgb(236, 236, 236));
             thumbnailGallery.setUnselectedAlpha(1.1F);
             thumbnailGallery.setPadding(0, 20, 0, 40);
             thumbnailGallery.setSpacing(10);
             thumbnailGallery.setFadingEdgeLength(0);
-            Bitmap bitmap = ImageUtil.getBitmap(context, 11);
-            Bitmap bitmap1 = ImageUtil.getBitmap(context, 12);
+            Bitmap firstDefaultImage = ImageUtil.getBitmap(context, 11);
+            Bitmap secondDefaultImage = ImageUtil.getBitmap(context, 12);
             // Both placeholder bitmaps are pinned to density 240 before the galleries scale them.
             // Either may be null if it cannot be loaded.
-            if (bitmap != null)
-                bitmap.setDensity(240);
-            if (bitmap1 != null)
-                bitmap1.setDensity(240);
+            if (firstDefaultImage != null)
+                firstDefaultImage.setDensity(240);
+            if (secondDefaultImage != null)
+                secondDefaultImage.setDensity(240);
             // The inline gallery only gets default images when both bitmaps loaded.
-            if (bitmap != null && bitmap1 != null)
-                thumbnailGallery.setDefaultImages(bitmap, bitmap1);
-            android.widget.LinearLayout.LayoutParams layoutparams18 = new android.widget.LinearLayout.LayoutParams(-1, -2);
-            layoutparams18.topMargin = DisplayUtil.toPx(context, 10);
+            if (firstDefaultImage != null && secondDefaultImage != null)
+                thumbnailGallery.setDefaultImages(firstDefaultImage, secondDefaultImage);
+            android.widget.LinearLayout.LayoutParams galleryParams = new android.widget.LinearLayout.LayoutParams(-1, -2);
+            galleryParams.topMargin = DisplayUtil.toPx(context, 10);
             previewStrip = new PreviewStrip(this.context);
-            android.widget.LinearLayout.LayoutParams layoutparams19 = new android.widget.LinearLayout.LayoutParams(-1, -2);
-            layoutparams19.topMargin = DisplayUtil.toPx(this.context, 4);
-            linearlayout11.addView(previewStrip, layoutparams19);
+            android.widget.LinearLayout.LayoutParams previewStripParams = new android.widget.LinearLayout.LayoutParams(-1, -2);
+            previewStripParams.topMargin = DisplayUtil.toPx(this.context, 4);
+            screenshotSection.addView(previewStrip, previewStripParams);
             // The strip calls back through DetailCallback, for example into showOverlay, with the
             // tapped index.
             previewStrip.setCallback(this);
-            LinearLayout linearlayout14 = new LinearLayout(context);
-            android.widget.LinearLayout.LayoutParams layoutparams20 = new android.widget.LinearLayout.LayoutParams(-1, 1);
-            layoutparams20.gravity = 16;
-            layoutparams20.topMargin = DisplayUtil.toPx(context, 10);
-            linearlayout14.setBackgroundColor(-4604739);
-            linearlayout5.addView(linearlayout14, layoutparams20);
-            LinearLayout linearlayout15 = new LinearLayout(context);
-            linearlayout15.setOrientation(LinearLayout.VERTICAL);
-            linearlayout5.addView(linearlayout15, new android.widget.LinearLayout.LayoutParams(-1, -2));
-            FrameLayout framelayout1 = new FrameLayout(context);
-            android.widget.LinearLayout.LayoutParams layoutparams21 = new android.widget.LinearLayout.LayoutParams(-1, -2);
-            layoutparams21.topMargin = layoutparams21.bottomMargin = DisplayUtil.toPx(context, 2);
-            linearlayout15.addView(framelayout1, layoutparams21);
-            TextView textview2 = new TextView(context);
-            textview2.setText((new StringBuilder()).append(Strings.LABEL_ACTION).append("：").toString());
-            textview2.setTextColor(-16777216);
-            textview2.setTextSize(16F);
-            android.widget.FrameLayout.LayoutParams layoutparams22 = new android.widget.FrameLayout.LayoutParams(-2, -2);
-            layoutparams22.gravity = 19;
-            framelayout1.addView(textview2, layoutparams22);
-            ImageView imageview = new ImageView(context);
-            StateListDrawable statelistdrawable1 = new StateListDrawable();
+            LinearLayout screenshotDivider = new LinearLayout(context);
+            android.widget.LinearLayout.LayoutParams screenshotDividerParams = new android.widget.LinearLayout.LayoutParams(-1, 1);
+            screenshotDividerParams.gravity = 16;
+            screenshotDividerParams.topMargin = DisplayUtil.toPx(context, 10);
+            screenshotDivider.setBackgroundColor(-4604739);
+            scrollContent.addView(screenshotDivider, screenshotDividerParams);
+            LinearLayout itemsSection = new LinearLayout(context);
+            itemsSection.setOrientation(LinearLayout.VERTICAL);
+            scrollContent.addView(itemsSection, new android.widget.LinearLayout.LayoutParams(-1, -2));
+            FrameLayout actionHeading = new FrameLayout(context);
+            android.widget.LinearLayout.LayoutParams actionHeadingParams = new android.widget.LinearLayout.LayoutParams(-1, -2);
+            actionHeadingParams.topMargin = actionHeadingParams.bottomMargin = DisplayUtil.toPx(context, 2);
+            itemsSection.addView(actionHeading, actionHeadingParams);
+            TextView actionTitle = new TextView(context);
+            actionTitle.setText((new StringBuilder()).append(Strings.LABEL_ACTION).append("：").toString());
+            actionTitle.setTextColor(-16777216);
+            actionTitle.setTextSize(16F);
+            android.widget.FrameLayout.LayoutParams actionTitleParams = new android.widget.FrameLayout.LayoutParams(-2, -2);
+            actionTitleParams.gravity = 19;
+            actionHeading.addView(actionTitle, actionTitleParams);
+            ImageView actionIcon = new ImageView(context);
+            StateListDrawable actionIconStates = new StateListDrawable();
             // A StateListDrawable uses the first state set that matches. Each more specific state
             // has to be added before the general one, or it is never shown.
-            statelistdrawable1.addState(new int[] {
+            actionIconStates.addState(new int[] {
                 0x10100a7
             }, ImageUtil.getDrawable(context, 7));
-            statelistdrawable1.addState(new int[] {
+            actionIconStates.addState(new int[] {
                 0x101009e
             }, ImageUtil.getDrawable(context, 6));
-            imageview.setBackgroundDrawable(statelistdrawable1);
-            android.widget.FrameLayout.LayoutParams layoutparams23 = new android.widget.FrameLayout.LayoutParams(-2, -2);
-            layoutparams23.gravity = 21;
-            layoutparams23.rightMargin = DisplayUtil.toPx(context, 8);
+            actionIcon.setBackgroundDrawable(actionIconStates);
+            android.widget.FrameLayout.LayoutParams actionIconParams = new android.widget.FrameLayout.LayoutParams(-2, -2);
+            actionIconParams.gravity = 21;
+            actionIconParams.rightMargin = DisplayUtil.toPx(context, 8);
             // Tags 1 to 4 are the only way a listener set through setActionListener can tell these
             // clickable views apart. All of them share onClick.
-            imageview.setTag(Integer.valueOf(4));
-            imageview.setOnClickListener(this);
-            framelayout1.addView(imageview, layoutparams23);
-            LinearLayout linearlayout16 = new LinearLayout(context);
-            android.widget.LinearLayout.LayoutParams layoutparams24 = new android.widget.LinearLayout.LayoutParams(-1, 1);
-            layoutparams24.gravity = 16;
-            linearlayout16.setBackgroundColor(-4604739);
-            linearlayout15.addView(linearlayout16, layoutparams24);
-            FrameLayout framelayout2 = new FrameLayout(context);
-            linearlayout15.addView(framelayout2, new android.widget.LinearLayout.LayoutParams(-1, -2));
+            actionIcon.setTag(Integer.valueOf(4));
+            actionIcon.setOnClickListener(this);
+            actionHeading.addView(actionIcon, actionIconParams);
+            LinearLayout actionDivider = new LinearLayout(context);
+            android.widget.LinearLayout.LayoutParams actionDividerParams = new android.widget.LinearLayout.LayoutParams(-1, 1);
+            actionDividerParams.gravity = 16;
+            actionDivider.setBackgroundColor(-4604739);
+            itemsSection.addView(actionDivider, actionDividerParams);
+            FrameLayout gridFrame = new FrameLayout(context);
+            itemsSection.addView(gridFrame, new android.widget.LinearLayout.LayoutParams(-1, -2));
             gridView = new GridPanel(context);
-            android.widget.FrameLayout.LayoutParams layoutparams25 = new android.widget.FrameLayout.LayoutParams(-1, -1, 1);
-            layoutparams25.gravity = 16;
+            android.widget.FrameLayout.LayoutParams gridParams = new android.widget.FrameLayout.LayoutParams(-1, -1, 1);
+            gridParams.gravity = 16;
             gridView.setNumColumns(2);
             gridView.setVerticalSpacing(0);
             gridView.setHorizontalSpacing(0xffffffff);
             gridView.setOnItemClickListener(this);
             // The grid stays hidden and the spinner shows until showGrid or showItems swaps them.
             gridView.setVisibility(8);
-            framelayout2.addView(gridView, layoutparams25);
+            gridFrame.addView(gridView, gridParams);
             loadingLayout = new FrameLayout(context);
-            framelayout2.addView(loadingLayout, new android.widget.LinearLayout.LayoutParams(-1, -2));
-            ProgressBar progressbar = new ProgressBar(context);
-            android.widget.FrameLayout.LayoutParams layoutparams27 = new android.widget.FrameLayout.LayoutParams(-2, -2);
-            layoutparams27.gravity = 17;
-            loadingLayout.addView(progressbar, layoutparams27);
+            gridFrame.addView(loadingLayout, new android.widget.LinearLayout.LayoutParams(-1, -2));
+            ProgressBar progressBar = new ProgressBar(context);
+            android.widget.FrameLayout.LayoutParams progressBarParams = new android.widget.FrameLayout.LayoutParams(-2, -2);
+            progressBarParams.gravity = 17;
+            loadingLayout.addView(progressBar, progressBarParams);
             loadingLayout.setVisibility(0);
-            LinearLayout linearlayout17 = new LinearLayout(context);
-            android.widget.LinearLayout.LayoutParams layoutparams28 = new android.widget.LinearLayout.LayoutParams(-1, 1);
-            layoutparams28.gravity = 16;
-            linearlayout17.setBackgroundColor(-4604739);
-            linearLayout.addView(linearlayout17, layoutparams28);
-            FrameLayout framelayout3 = new FrameLayout(context);
-            android.widget.LinearLayout.LayoutParams layoutparams29 = new android.widget.LinearLayout.LayoutParams(-1, -2);
-            layoutparams29.gravity = 80;
-            linearLayout.addView(framelayout3, layoutparams29);
-            LinearLayout linearlayout18 = new LinearLayout(context);
-            linearlayout18.setOrientation(LinearLayout.VERTICAL);
-            LinearLayout linearlayout19 = new LinearLayout(context);
-            linearlayout18.addView(linearlayout19);
-            android.widget.FrameLayout.LayoutParams layoutparams30 = new android.widget.FrameLayout.LayoutParams(-1, -2);
-            layoutparams30.gravity = 17;
-            framelayout3.addView(linearlayout18, layoutparams30);
+            LinearLayout bottomDivider = new LinearLayout(context);
+            android.widget.LinearLayout.LayoutParams bottomDividerParams = new android.widget.LinearLayout.LayoutParams(-1, 1);
+            bottomDividerParams.gravity = 16;
+            bottomDivider.setBackgroundColor(-4604739);
+            mainColumn.addView(bottomDivider, bottomDividerParams);
+            FrameLayout bottomBar = new FrameLayout(context);
+            android.widget.LinearLayout.LayoutParams bottomBarParams = new android.widget.LinearLayout.LayoutParams(-1, -2);
+            bottomBarParams.gravity = 80;
+            mainColumn.addView(bottomBar, bottomBarParams);
+            LinearLayout bottomBarContent = new LinearLayout(context);
+            bottomBarContent.setOrientation(LinearLayout.VERTICAL);
+            LinearLayout bottomRow = new LinearLayout(context);
+            bottomBarContent.addView(bottomRow);
+            android.widget.FrameLayout.LayoutParams bottomBarContentParams = new android.widget.FrameLayout.LayoutParams(-1, -2);
+            bottomBarContentParams.gravity = 17;
+            bottomBar.addView(bottomBarContent, bottomBarContentParams);
             // As with the header, equal stops give a flat bottom bar.
-            GradientDrawable gradientdrawable2 = new GradientDrawable(GradientDrawable.Orientation.BOTTOM_TOP, new int[] {
+            GradientDrawable bottomBarBackground = new GradientDrawable(GradientDrawable.Orientation.BOTTOM_TOP, new int[] {
                 -4144960, -4144960, -4144960
             });
-            framelayout3.setBackgroundDrawable(gradientdrawable2);
-            android.widget.LinearLayout.LayoutParams layoutparams31 = new android.widget.LinearLayout.LayoutParams(-2, -2);
-            layoutparams31.gravity = 17;
+            bottomBar.setBackgroundDrawable(bottomBarBackground);
+            android.widget.LinearLayout.LayoutParams leftButtonParams = new android.widget.LinearLayout.LayoutParams(-2, -2);
+            leftButtonParams.gravity = 17;
             // The right margin is zero so this button sits directly against the weighted middle
             // block.
-            layoutparams31.setMargins(DisplayUtil.toPx(this.context, 5), DisplayUtil.toPx(this.context, 5), DisplayUtil.toPx(this.context, 0), DisplayUtil.toPx(this.context, 5));
-            Button button2 = new Button(context);
-            StateListDrawable statelistdrawable3 = new StateListDrawable();
-            statelistdrawable3.addState(new int[] {
+            leftButtonParams.setMargins(DisplayUtil.toPx(this.context, 5), DisplayUtil.toPx(this.context, 5), DisplayUtil.toPx(this.context, 0), DisplayUtil.toPx(this.context, 5));
+            Button leftButton = new Button(context);
+            StateListDrawable leftButtonStates = new StateListDrawable();
+            leftButtonStates.addState(new int[] {
                 0x10100a7
             }, ImageUtil.getDrawable(context, 0xf));
-            statelistdrawable3.addState(new int[] {
+            leftButtonStates.addState(new int[] {
                 0x101009e
             }, ImageUtil.getDrawable(context, 0xe));
-            button2.setBackgroundDrawable(statelistdrawable3);
-            linearlayout19.addView(button2, layoutparams31);
-            button2.setTag(Integer.valueOf(2));
-            button2.setOnClickListener(this);
-            LinearLayout linearlayout20 = new LinearLayout(context);
-            linearlayout20.setGravity(17);
-            StateListDrawable statelistdrawable4 = new StateListDrawable();
-            NinePatchDrawable ninepatchdrawable = ImageUtil.getNinePatch(context, 3);
-            NinePatchDrawable ninepatchdrawable1 = ImageUtil.getNinePatch(context, 2);
+            leftButton.setBackgroundDrawable(leftButtonStates);
+            bottomRow.addView(leftButton, leftButtonParams);
+            leftButton.setTag(Integer.valueOf(2));
+            leftButton.setOnClickListener(this);
+            LinearLayout middleBlock = new LinearLayout(context);
+            middleBlock.setGravity(17);
+            StateListDrawable middleBlockStates = new StateListDrawable();
+            NinePatchDrawable middleBlockPressed = ImageUtil.getNinePatch(context, 3);
+            NinePatchDrawable middleBlockNormal = ImageUtil.getNinePatch(context, 2);
             // Either nine-patch may be missing. Its state is then left out, and that state shows
             // no background.
-            if (ninepatchdrawable != null)
-                statelistdrawable4.addState(new int[] {
+            if (middleBlockPressed != null)
+                middleBlockStates.addState(new int[] {
                     0x10100a7
-                }, ninepatchdrawable);
-            if (ninepatchdrawable1 != null)
-                statelistdrawable4.addState(new int[] {
+                }, middleBlockPressed);
+            if (middleBlockNormal != null)
+                middleBlockStates.addState(new int[] {
                     0x101009e
-                }, ninepatchdrawable1);
-            linearlayout20.setBackgroundDrawable(statelistdrawable4);
-            linearlayout20.setTag(Integer.valueOf(1));
-            linearlayout20.setOnClickListener(this);
-            android.widget.LinearLayout.LayoutParams layoutparams33 = new android.widget.LinearLayout.LayoutParams(-2, -1);
-            layoutparams33.setMargins(DisplayUtil.toPx(this.context, 5), DisplayUtil.toPx(this.context, 5), DisplayUtil.toPx(this.context, 0), DisplayUtil.toPx(this.context, 5));
+                }, middleBlockNormal);
+            middleBlock.setBackgroundDrawable(middleBlockStates);
+            middleBlock.setTag(Integer.valueOf(1));
+            middleBlock.setOnClickListener(this);
+            android.widget.LinearLayout.LayoutParams middleBlockParams = new android.widget.LinearLayout.LayoutParams(-2, -1);
+            middleBlockParams.setMargins(DisplayUtil.toPx(this.context, 5), DisplayUtil.toPx(this.context, 5), DisplayUtil.toPx(this.context, 0), DisplayUtil.toPx(this.context, 5));
             // Weight 1 makes this block take the width left between the two buttons.
-            layoutparams33.weight = 1.0F;
-            layoutparams33.gravity = 17;
-            linearlayout19.addView(linearlayout20, layoutparams33);
+            middleBlockParams.weight = 1.0F;
+            middleBlockParams.gravity = 17;
+            bottomRow.addView(middleBlock, middleBlockParams);
             starIcon = new ImageView(context);
             starIcon.setBackgroundDrawable(ImageUtil.getDrawable(context, 4));
-            android.widget.LinearLayout.LayoutParams layoutparams34 = new android.widget.LinearLayout.LayoutParams(-2, -2);
-            layoutparams34.rightMargin = DisplayUtil.toPx(this.context, 5);
-            linearlayout20.addView(starIcon, layoutparams34);
+            android.widget.LinearLayout.LayoutParams starIconParams = new android.widget.LinearLayout.LayoutParams(-2, -2);
+            starIconParams.rightMargin = DisplayUtil.toPx(this.context, 5);
+            middleBlock.addView(starIcon, starIconParams);
             actionLabel = new TextView(context);
             actionLabel.setText(Strings.LABEL_MORE);
             actionLabel.setTextColor(-1);
             actionLabel.setTextSize(20F);
-            linearlayout20.addView(actionLabel, -2, -2);
-            android.widget.LinearLayout.LayoutParams layoutparams35 = new android.widget.LinearLayout.LayoutParams(-2, -2);
-            layoutparams35.setMargins(DisplayUtil.toPx(this.context, 5), DisplayUtil.toPx(this.context, 5), DisplayUtil.toPx(this.context, 5), DisplayUtil.toPx(this.context, 5));
-            layoutparams35.gravity = 17;
-            Button button3 = new Button(context);
-            StateListDrawable statelistdrawable5 = new StateListDrawable();
-            statelistdrawable5.addState(new int[] {
+            middleBlock.addView(actionLabel, -2, -2);
+            android.widget.LinearLayout.LayoutParams rightButtonParams = new android.widget.LinearLayout.LayoutParams(-2, -2);
+            rightButtonParams.setMargins(DisplayUtil.toPx(this.context, 5), DisplayUtil.toPx(this.context, 5), DisplayUtil.toPx(this.context, 5), DisplayUtil.toPx(this.context, 5));
+            rightButtonParams.gravity = 17;
+            Button rightButton = new Button(context);
+            StateListDrawable rightButtonStates = new StateListDrawable();
+            rightButtonStates.addState(new int[] {
                 0x10100a7
             }, ImageUtil.getDrawable(context, 9));
-            statelistdrawable5.addState(new int[] {
+            rightButtonStates.addState(new int[] {
                 0x101009e
             }, ImageUtil.getDrawable(context, 8));
-            button3.setBackgroundDrawable(statelistdrawable5);
-            button3.setTag(Integer.valueOf(3));
-            linearlayout19.addView(button3, layoutparams35);
-            button3.setOnClickListener(this);
+            rightButton.setBackgroundDrawable(rightButtonStates);
+            rightButton.setTag(Integer.valueOf(3));
+            bottomRow.addView(rightButton, rightButtonParams);
+            rightButton.setOnClickListener(this);
             overlayGallery = new ThumbnailGallery(context, 0xffffffff);
             overlayGallery.setSpacing(10);
             overlayGallery.setUnselectedAlpha(1.1F);
             // ARGB with alpha 0xd0, so the overlay is mostly opaque black.
             overlayGallery.setBackgroundColor(0xd0000000);
             overlayGallery.setPadding(0, 10, 0, 20);
-            overlayGallery.setDefaultImages(bitmap, bitmap1);
-            android.widget.RelativeLayout.LayoutParams layoutparams36 = new android.widget.RelativeLayout.LayoutParams(-1, -1);
-            layoutparams36.addRule(10, 0);
-            layoutparams36.addRule(12, 0);
-            addView(overlayGallery, layoutparams36);
+            overlayGallery.setDefaultImages(firstDefaultImage, secondDefaultImage);
+            android.widget.RelativeLayout.LayoutParams overlayParams = new android.widget.RelativeLayout.LayoutParams(-1, -1);
+            overlayParams.addRule(10, 0);
+            overlayParams.addRule(12, 0);
+            addView(overlayGallery, overlayParams);
             // The overlay starts hidden. showOverlay opens it and hideOverlay or a tap on one of
             // its items closes it.
             overlayGallery.setVisibility(8);
@@ -450,26 +451,26 @@ public class BookDetailView extends RelativeLayout implements View.OnClickListen
     /**
      * Receives clicks from the four tagged views. While this is null those clicks are dropped.
      */
-    public void setActionListener(android.view.View.OnClickListener onclicklistener)
+    public void setActionListener(android.view.View.OnClickListener listener)
     {
-        onClickListener = onclicklistener;
+        actionListener = listener;
     }
 
     /**
      * Receives grid item clicks. While this is null they are dropped.
      */
-    public void setItemClickListener(android.widget.AdapterView.OnItemClickListener onitemclicklistener)
+    public void setItemClickListener(android.widget.AdapterView.OnItemClickListener listener)
     {
-        onItemClickListener = onitemclicklistener;
+        itemClickListener = listener;
     }
 
     /**
      * A null name is shown as the text "null", because StringBuilder appends it that way. The same
      * applies to setCategory and setAuthor.
      */
-    public void setName(String s)
+    public void setName(String name)
     {
-        nameLabel.setText((new StringBuilder()).append(Strings.LABEL_NAME).append("：").append(" ").append(s).toString());
+        nameLabel.setText((new StringBuilder()).append(Strings.LABEL_NAME).append("：").append(" ").append(name).toString());
     }
 
     /**
@@ -477,9 +478,9 @@ public class BookDetailView extends RelativeLayout implements View.OnClickListen
      * bitmap is rescaled in place to densityDpi / 0.8, as in showBitmap. Repeated entries are
      * simply set again to the same value.
      */
-    public void setImages(List list)
+    public void setImages(List images)
     {
-        for (Bitmap bitmap : (List<Bitmap>) list)
+        for (Bitmap bitmap : (List<Bitmap>) images)
         {
             android.util.DisplayMetrics displaymetrics = new android.util.DisplayMetrics();
             getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
@@ -488,11 +489,11 @@ public class BookDetailView extends RelativeLayout implements View.OnClickListen
 
         // The overlay gets the whole list. The strip gets at most the first two, as a subList view
         // backed by the same list. An empty list clears both.
-        overlayGallery.setImages(list);
-        if (list.size() > 2)
-            previewStrip.setImages(list.subList(0, 2));
+        overlayGallery.setImages(images);
+        if (images.size() > 2)
+            previewStrip.setImages(images.subList(0, 2));
         else
-            previewStrip.setImages(list);
+            previewStrip.setImages(images);
     }
 
     /**
@@ -505,7 +506,7 @@ public class BookDetailView extends RelativeLayout implements View.OnClickListen
         if (overlayGallery.getVisibility() == View.VISIBLE)
         {
             overlayGallery.setVisibility(View.GONE);
-            linearLayout.setVisibility(View.VISIBLE);
+            mainColumn.setVisibility(View.VISIBLE);
             flag = true;
         } else
         {
@@ -521,44 +522,44 @@ public class BookDetailView extends RelativeLayout implements View.OnClickListen
     }
 
     /**
-     * Builds i copies of one placeholder bitmap. If that bitmap cannot be loaded the list stays
-     * empty. A negative i makes the ArrayList constructor throw IllegalArgumentException.
+     * Builds count copies of one placeholder bitmap. If that bitmap cannot be loaded the list stays
+     * empty. A negative count makes the ArrayList constructor throw IllegalArgumentException.
      */
-    public void showPlaceholders(int i)
+    public void showPlaceholders(int count)
     {
-        Bitmap bitmap = ImageUtil.getBitmap(getContext(), 0xa);
+        Bitmap placeholder = ImageUtil.getBitmap(getContext(), 0xa);
         android.util.DisplayMetrics displaymetrics = new android.util.DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
         int j = displaymetrics.densityDpi;
-        if (bitmap != null)
+        if (placeholder != null)
         {
-            bitmap.setDensity((int)((float)j / 0.8F));
+            placeholder.setDensity((int)((float)j / 0.8F));
         }
-        ArrayList arraylist;
+        ArrayList placeholders;
         int k;
-        arraylist = new ArrayList(i);
+        placeholders = new ArrayList(count);
         k = 0;
-        while(k < i)
+        while(k < count)
         {
-            if (bitmap != null)
-                arraylist.add(bitmap);
+            if (placeholder != null)
+                placeholders.add(placeholder);
             k++;
         }
-        setImages(arraylist);
+        setImages(placeholders);
     }
 
-    public void setTitle(String s)
+    public void setTitle(String title)
     {
-        titleView.setText(s);
+        titleView.setText(title);
     }
 
     /**
      * A new adapter is built on every call. The grid is made non-focusable so it does not take
      * focus inside the scroll view. The spinner is then hidden in favour of the grid.
      */
-    public void showItems(List list)
+    public void showItems(List items)
     {
-        gridAdapter = new GridAdapter(context, list);
+        gridAdapter = new GridAdapter(context, items);
         gridView.setAdapter(gridAdapter);
         gridAdapter.notifyDataSetChanged();
         gridView.setFocusable(false);
@@ -577,53 +578,53 @@ public class BookDetailView extends RelativeLayout implements View.OnClickListen
      * underneath.
      */
     @Override
-    public void showOverlay(int i)
+    public void showOverlay(int index)
     {
         overlayGallery.setVisibility(View.VISIBLE);
-        overlayGallery.setSelection(i);
+        overlayGallery.setSelection(index);
     }
 
-    public void setDescription(String s)
+    public void setDescription(String description)
     {
-        descriptionView.setText(s);
+        descriptionView.setText(description);
     }
 
-    public void setCategory(String s)
+    public void setCategory(String category)
     {
-        categoryLabel.setText((new StringBuilder()).append(Strings.LABEL_CATEGORY).append("：").append(" ").append(s).toString());
+        categoryLabel.setText((new StringBuilder()).append(Strings.LABEL_CATEGORY).append("：").append(" ").append(category).toString());
     }
 
-    public void setAuthor(String s)
+    public void setAuthor(String author)
     {
-        authorLabel.setText((new StringBuilder()).append(Strings.LABEL_AUTHOR).append("：").append(" ").append(s).toString());
+        authorLabel.setText((new StringBuilder()).append(Strings.LABEL_AUTHOR).append("：").append(" ").append(author).toString());
     }
 
-    public void setSummary(String s)
-    {
-    }
-
-    public void setNote(String s)
+    public void setSummary(String summary)
     {
     }
 
-    public void setActionLabel(String s)
+    public void setNote(String note)
     {
-        actionLabel.setText(s);
+    }
+
+    public void setActionLabel(String label)
+    {
+        actionLabel.setText(label);
     }
 
     @Override
     public void onClick(View view)
     {
-        if (onClickListener != null)
-            onClickListener.onClick(view);
+        if (actionListener != null)
+            actionListener.onClick(view);
     }
 
     @Override
-    public void onItemClick(AdapterView adapterview, View view, int i, long l)
+    public void onItemClick(AdapterView parent, View view, int position, long id)
     {
-        if (onItemClickListener != null)
-            onItemClickListener.onItemClick(adapterview, view, i, l);
+        if (itemClickListener != null)
+            itemClickListener.onItemClick(parent, view, position, id);
     }
 
-    private android.view.View.OnClickListener clickHandler = new DescriptionClickListener(this);
+    private android.view.View.OnClickListener descriptionClickListener = new DescriptionClickListener(this);
 }

@@ -6,5 +6,5 @@ package me.oblafen.android.qwert.lianjin.detail;
 public interface DetailCallback
 {
 
-    void showOverlay(int i);
+    void showOverlay(int index);
 }

@@ -15,8 +15,8 @@ class GalleryItemClickListener
     }
 
     @Override
-    public void onItemClick(AdapterView adapterview, View view, int i, long l)
+    public void onItemClick(AdapterView parent, View view, int position, long id)
     {
-        owner.showOverlay(i);
+        owner.showOverlay(position);
     }
 }

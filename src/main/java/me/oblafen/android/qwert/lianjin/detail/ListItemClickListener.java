@@ -15,12 +15,12 @@ class ListItemClickListener
     }
 
     @Override
-    public void onItemClick(AdapterView adapterview, View view, int i, long l)
+    public void onItemClick(AdapterView parent, View view, int position, long id)
     {
         if (owner.overlayGallery.getVisibility() == View.VISIBLE)
         {
             owner.overlayGallery.setVisibility(View.GONE);
-            owner.thumbnailGallery.setSelection(i);
+            owner.thumbnailGallery.setSelection(position);
         }
     }
 }

@@ -34,22 +34,22 @@ class ThumbnailGallery extends Gallery
         }
 
         @Override
-        public Object getItem(int i)
+        public Object getItem(int position)
         {
-            return shown().get(i);
+            return shown().get(position);
         }
 
         @Override
-        public long getItemId(int i)
+        public long getItemId(int position)
         {
-            return i;
+            return position;
         }
 
         @Override
-        public View getView(int i, View view, ViewGroup viewgroup)
+        public View getView(int position, View view, ViewGroup viewgroup)
         {
             ImageView imageview = new ImageView(getContext());
-            imageview.setImageBitmap((Bitmap)getItem(i));
+            imageview.setImageBitmap((Bitmap)getItem(position));
             imageview.setLayoutParams(new Gallery.LayoutParams(itemSize, itemSize));
             return imageview;
         }
@@ -71,13 +71,13 @@ class ThumbnailGallery extends Gallery
         setAdapter(adapter);
     }
 
-    void setDefaultImages(Bitmap bitmap, Bitmap bitmap1)
+    void setDefaultImages(Bitmap first, Bitmap second)
     {
         defaultImages = new ArrayList();
-        if (bitmap != null)
-            defaultImages.add(bitmap);
-        if (bitmap1 != null)
-            defaultImages.add(bitmap1);
+        if (first != null)
+            defaultImages.add(first);
+        if (second != null)
+            defaultImages.add(second);
         adapter.notifyDataSetChanged();
     }
 

@@ -32,19 +32,19 @@ public class GridAdapter extends BaseAdapter
     }
 
     @Override
-    public Object getItem(int i)
+    public Object getItem(int position)
     {
-        return list.get(i);
+        return list.get(position);
     }
 
     @Override
-    public long getItemId(int i)
+    public long getItemId(int position)
     {
-        return i;
+        return position;
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewgroup)
+    public View getView(int position, View view, ViewGroup viewgroup)
     {
         TextView textview = (TextView)view;
         if (textview == null)
@@ -55,7 +55,7 @@ public class GridAdapter extends BaseAdapter
             textview.setPadding(DisplayUtil.toPx(context, 10), DisplayUtil.toPx(context, 8), DisplayUtil.toPx(context, 5), DisplayUtil.toPx(context, 8));
             textview.setSingleLine();
         }
-        textview.setText(String.valueOf(getItem(i)));
+        textview.setText(String.valueOf(getItem(position)));
         return textview;
     }
 }
