@@ -9,6 +9,7 @@ import android.graphics.drawable.NinePatchDrawable;
 import android.graphics.drawable.StateListDrawable;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.AdapterView;
@@ -70,7 +71,7 @@ public class BookDetailView extends RelativeLayout implements View.OnClickListen
 
     private WindowManager getWindowManager()
     {
-        return (WindowManager)context.getSystemService("window");
+        return (WindowManager)context.getSystemService(Context.WINDOW_SERVICE);
     }
 
     /**
@@ -138,19 +139,19 @@ public class BookDetailView extends RelativeLayout implements View.OnClickListen
             // A full-width divider one raw pixel high, not converted from dp. The same pattern is
             // used for every divider below.
             android.widget.LinearLayout.LayoutParams headerDividerParams = new android.widget.LinearLayout.LayoutParams(-1, 1);
-            headerDividerParams.gravity = 16;
+            headerDividerParams.gravity = Gravity.CENTER_VERTICAL;
             headerDivider.setBackgroundColor(-4604739);
             mainColumn.addView(headerDivider, headerDividerParams);
             iconView = new ImageView(context);
             iconView.setImageResource(android.R.drawable.sym_def_app_icon);
             android.widget.LinearLayout.LayoutParams iconParams = new android.widget.LinearLayout.LayoutParams(-2, -2);
-            iconParams.gravity = 16;
+            iconParams.gravity = Gravity.CENTER_VERTICAL;
             iconParams.setMargins(DisplayUtil.toPx(context, 5), DisplayUtil.toPx(context, 5), DisplayUtil.toPx(context, 3), DisplayUtil.toPx(context, 5));
             headerBar.addView(iconView, iconParams);
             titleView = new TextView(context);
             titleView.setText("");
             titleView.setTextSize(18F);
-            titleView.setTextColor(-16777216);
+            titleView.setTextColor(Color.BLACK);
             // These paddings are raw pixels. Most other spacing in this layout goes through
             // DisplayUtil.toPx.
             titleView.setPadding(15, 5, 5, 5);
@@ -224,7 +225,7 @@ public class BookDetailView extends RelativeLayout implements View.OnClickListen
             descriptionHeading.addView(descriptionTitle);
             LinearLayout descriptionDivider = new LinearLayout(context);
             android.widget.LinearLayout.LayoutParams descriptionDividerParams = new android.widget.LinearLayout.LayoutParams(-1, 1);
-            descriptionDividerParams.gravity = 16;
+            descriptionDividerParams.gravity = Gravity.CENTER_VERTICAL;
             descriptionDividerParams.leftMargin = descriptionDividerParams.rightMargin = DisplayUtil.toPx(context, 8);
             descriptionDivider.setBackgroundColor(-4604739);
             descriptionHeading.addView(descriptionDivider, descriptionDividerParams);
@@ -234,7 +235,7 @@ public class BookDetailView extends RelativeLayout implements View.OnClickListen
             descriptionView.setMaxLines(5);
             descriptionView.setText("");
             descriptionView.setTextSize(16F);
-            descriptionView.setTextColor(-16777216);
+            descriptionView.setTextColor(Color.BLACK);
             descriptionView.setPadding(DisplayUtil.toPx(context, 10), 0, DisplayUtil.toPx(context, 5), DisplayUtil.toPx(context, 5));
             descriptionView.setLineSpacing(DisplayUtil.toPx(context, 5), 1.0F);
             descriptionSection.addView(descriptionView);
@@ -242,7 +243,7 @@ public class BookDetailView extends RelativeLayout implements View.OnClickListen
             moreButton.setImageDrawable(ImageUtil.getDrawable(context, 1));
             android.widget.LinearLayout.LayoutParams moreButtonParams = new android.widget.LinearLayout.LayoutParams(-2, -2);
             moreButtonParams.rightMargin = DisplayUtil.toPx(context, 10);
-            moreButtonParams.gravity = 5;
+            moreButtonParams.gravity = Gravity.RIGHT;
             descriptionSection.addView(moreButton, moreButtonParams);
             moreButton.setOnClickListener(descriptionClickListener);
             descriptionView.setOnClickListener(descriptionClickListener);
@@ -276,7 +277,7 @@ public class BookDetailView extends RelativeLayout implements View.OnClickListen
             previewStrip.setCallback(this);
             LinearLayout screenshotDivider = new LinearLayout(context);
             android.widget.LinearLayout.LayoutParams screenshotDividerParams = new android.widget.LinearLayout.LayoutParams(-1, 1);
-            screenshotDividerParams.gravity = 16;
+            screenshotDividerParams.gravity = Gravity.CENTER_VERTICAL;
             screenshotDividerParams.topMargin = DisplayUtil.toPx(context, 10);
             screenshotDivider.setBackgroundColor(-4604739);
             scrollContent.addView(screenshotDivider, screenshotDividerParams);
@@ -289,24 +290,24 @@ public class BookDetailView extends RelativeLayout implements View.OnClickListen
             itemsSection.addView(actionHeading, actionHeadingParams);
             TextView actionTitle = new TextView(context);
             actionTitle.setText((new StringBuilder()).append(Strings.LABEL_ACTION).append("：").toString());
-            actionTitle.setTextColor(-16777216);
+            actionTitle.setTextColor(Color.BLACK);
             actionTitle.setTextSize(16F);
             android.widget.FrameLayout.LayoutParams actionTitleParams = new android.widget.FrameLayout.LayoutParams(-2, -2);
-            actionTitleParams.gravity = 19;
+            actionTitleParams.gravity = Gravity.CENTER_VERTICAL | Gravity.LEFT;
             actionHeading.addView(actionTitle, actionTitleParams);
             ImageView actionIcon = new ImageView(context);
             StateListDrawable actionIconStates = new StateListDrawable();
             // A StateListDrawable uses the first state set that matches. Each more specific state
             // has to be added before the general one, or it is never shown.
             actionIconStates.addState(new int[] {
-                0x10100a7
+                android.R.attr.state_pressed
             }, ImageUtil.getDrawable(context, 7));
             actionIconStates.addState(new int[] {
-                0x101009e
+                android.R.attr.state_enabled
             }, ImageUtil.getDrawable(context, 6));
             actionIcon.setBackgroundDrawable(actionIconStates);
             android.widget.FrameLayout.LayoutParams actionIconParams = new android.widget.FrameLayout.LayoutParams(-2, -2);
-            actionIconParams.gravity = 21;
+            actionIconParams.gravity = Gravity.CENTER_VERTICAL | Gravity.RIGHT;
             actionIconParams.rightMargin = DisplayUtil.toPx(context, 8);
             // Tags 1 to 4 are the only way a listener set through setActionListener can tell these
             // clickable views apart. All of them share onClick.
@@ -315,43 +316,43 @@ public class BookDetailView extends RelativeLayout implements View.OnClickListen
             actionHeading.addView(actionIcon, actionIconParams);
             LinearLayout actionDivider = new LinearLayout(context);
             android.widget.LinearLayout.LayoutParams actionDividerParams = new android.widget.LinearLayout.LayoutParams(-1, 1);
-            actionDividerParams.gravity = 16;
+            actionDividerParams.gravity = Gravity.CENTER_VERTICAL;
             actionDivider.setBackgroundColor(-4604739);
             itemsSection.addView(actionDivider, actionDividerParams);
             FrameLayout gridFrame = new FrameLayout(context);
             itemsSection.addView(gridFrame, new android.widget.LinearLayout.LayoutParams(-1, -2));
             gridView = new GridPanel(context);
-            android.widget.FrameLayout.LayoutParams gridParams = new android.widget.FrameLayout.LayoutParams(-1, -1, 1);
-            gridParams.gravity = 16;
+            android.widget.FrameLayout.LayoutParams gridParams = new android.widget.FrameLayout.LayoutParams(-1, -1, Gravity.CENTER_HORIZONTAL);
+            gridParams.gravity = Gravity.CENTER_VERTICAL;
             gridView.setNumColumns(2);
             gridView.setVerticalSpacing(0);
             gridView.setHorizontalSpacing(0xffffffff);
             gridView.setOnItemClickListener(this);
             // The grid stays hidden and the spinner shows until showGrid or showItems swaps them.
-            gridView.setVisibility(8);
+            gridView.setVisibility(View.GONE);
             gridFrame.addView(gridView, gridParams);
             loadingLayout = new FrameLayout(context);
             gridFrame.addView(loadingLayout, new android.widget.LinearLayout.LayoutParams(-1, -2));
             ProgressBar progressBar = new ProgressBar(context);
             android.widget.FrameLayout.LayoutParams progressBarParams = new android.widget.FrameLayout.LayoutParams(-2, -2);
-            progressBarParams.gravity = 17;
+            progressBarParams.gravity = Gravity.CENTER;
             loadingLayout.addView(progressBar, progressBarParams);
-            loadingLayout.setVisibility(0);
+            loadingLayout.setVisibility(View.VISIBLE);
             LinearLayout bottomDivider = new LinearLayout(context);
             android.widget.LinearLayout.LayoutParams bottomDividerParams = new android.widget.LinearLayout.LayoutParams(-1, 1);
-            bottomDividerParams.gravity = 16;
+            bottomDividerParams.gravity = Gravity.CENTER_VERTICAL;
             bottomDivider.setBackgroundColor(-4604739);
             mainColumn.addView(bottomDivider, bottomDividerParams);
             FrameLayout bottomBar = new FrameLayout(context);
             android.widget.LinearLayout.LayoutParams bottomBarParams = new android.widget.LinearLayout.LayoutParams(-1, -2);
-            bottomBarParams.gravity = 80;
+            bottomBarParams.gravity = Gravity.BOTTOM;
             mainColumn.addView(bottomBar, bottomBarParams);
             LinearLayout bottomBarContent = new LinearLayout(context);
             bottomBarContent.setOrientation(LinearLayout.VERTICAL);
             LinearLayout bottomRow = new LinearLayout(context);
             bottomBarContent.addView(bottomRow);
             android.widget.FrameLayout.LayoutParams bottomBarContentParams = new android.widget.FrameLayout.LayoutParams(-1, -2);
-            bottomBarContentParams.gravity = 17;
+            bottomBarContentParams.gravity = Gravity.CENTER;
             bottomBar.addView(bottomBarContent, bottomBarContentParams);
             // As with the header, equal stops give a flat bottom bar.
             GradientDrawable bottomBarBackground = new GradientDrawable(GradientDrawable.Orientation.BOTTOM_TOP, new int[] {
@@ -359,24 +360,24 @@ public class BookDetailView extends RelativeLayout implements View.OnClickListen
             });
             bottomBar.setBackgroundDrawable(bottomBarBackground);
             android.widget.LinearLayout.LayoutParams leftButtonParams = new android.widget.LinearLayout.LayoutParams(-2, -2);
-            leftButtonParams.gravity = 17;
+            leftButtonParams.gravity = Gravity.CENTER;
             // The right margin is zero so this button sits directly against the weighted middle
             // block.
             leftButtonParams.setMargins(DisplayUtil.toPx(this.context, 5), DisplayUtil.toPx(this.context, 5), DisplayUtil.toPx(this.context, 0), DisplayUtil.toPx(this.context, 5));
             Button leftButton = new Button(context);
             StateListDrawable leftButtonStates = new StateListDrawable();
             leftButtonStates.addState(new int[] {
-                0x10100a7
+                android.R.attr.state_pressed
             }, ImageUtil.getDrawable(context, 0xf));
             leftButtonStates.addState(new int[] {
-                0x101009e
+                android.R.attr.state_enabled
             }, ImageUtil.getDrawable(context, 0xe));
             leftButton.setBackgroundDrawable(leftButtonStates);
             bottomRow.addView(leftButton, leftButtonParams);
             leftButton.setTag(Integer.valueOf(2));
             leftButton.setOnClickListener(this);
             LinearLayout middleBlock = new LinearLayout(context);
-            middleBlock.setGravity(17);
+            middleBlock.setGravity(Gravity.CENTER);
             StateListDrawable middleBlockStates = new StateListDrawable();
             NinePatchDrawable middleBlockPressed = ImageUtil.getNinePatch(context, 3);
             NinePatchDrawable middleBlockNormal = ImageUtil.getNinePatch(context, 2);
@@ -384,11 +385,11 @@ public class BookDetailView extends RelativeLayout implements View.OnClickListen
             // no background.
             if (middleBlockPressed != null)
                 middleBlockStates.addState(new int[] {
-                    0x10100a7
+                    android.R.attr.state_pressed
                 }, middleBlockPressed);
             if (middleBlockNormal != null)
                 middleBlockStates.addState(new int[] {
-                    0x101009e
+                    android.R.attr.state_enabled
                 }, middleBlockNormal);
             middleBlock.setBackgroundDrawable(middleBlockStates);
             middleBlock.setTag(Integer.valueOf(1));
@@ -397,7 +398,7 @@ public class BookDetailView extends RelativeLayout implements View.OnClickListen
             middleBlockParams.setMargins(DisplayUtil.toPx(this.context, 5), DisplayUtil.toPx(this.context, 5), DisplayUtil.toPx(this.context, 0), DisplayUtil.toPx(this.context, 5));
             // Weight 1 makes this block take the width left between the two buttons.
             middleBlockParams.weight = 1.0F;
-            middleBlockParams.gravity = 17;
+            middleBlockParams.gravity = Gravity.CENTER;
             bottomRow.addView(middleBlock, middleBlockParams);
             starIcon = new ImageView(context);
             starIcon.setBackgroundDrawable(ImageUtil.getDrawable(context, 4));
@@ -406,25 +407,25 @@ public class BookDetailView extends RelativeLayout implements View.OnClickListen
             middleBlock.addView(starIcon, starIconParams);
             actionLabel = new TextView(context);
             actionLabel.setText(Strings.LABEL_MORE);
-            actionLabel.setTextColor(-1);
+            actionLabel.setTextColor(Color.WHITE);
             actionLabel.setTextSize(20F);
             middleBlock.addView(actionLabel, -2, -2);
             android.widget.LinearLayout.LayoutParams rightButtonParams = new android.widget.LinearLayout.LayoutParams(-2, -2);
             rightButtonParams.setMargins(DisplayUtil.toPx(this.context, 5), DisplayUtil.toPx(this.context, 5), DisplayUtil.toPx(this.context, 5), DisplayUtil.toPx(this.context, 5));
-            rightButtonParams.gravity = 17;
+            rightButtonParams.gravity = Gravity.CENTER;
             Button rightButton = new Button(context);
             StateListDrawable rightButtonStates = new StateListDrawable();
             rightButtonStates.addState(new int[] {
-                0x10100a7
+                android.R.attr.state_pressed
             }, ImageUtil.getDrawable(context, 9));
             rightButtonStates.addState(new int[] {
-                0x101009e
+                android.R.attr.state_enabled
             }, ImageUtil.getDrawable(context, 8));
             rightButton.setBackgroundDrawable(rightButtonStates);
             rightButton.setTag(Integer.valueOf(3));
             bottomRow.addView(rightButton, rightButtonParams);
             rightButton.setOnClickListener(this);
-            overlayGallery = new ThumbnailGallery(context, 0xffffffff);
+            overlayGallery = new ThumbnailGallery(context, LayoutParams.MATCH_PARENT);
             overlayGallery.setSpacing(10);
             overlayGallery.setUnselectedAlpha(1.1F);
             // ARGB with alpha 0xd0, so the overlay is mostly opaque black.
@@ -432,12 +433,12 @@ public class BookDetailView extends RelativeLayout implements View.OnClickListen
             overlayGallery.setPadding(0, 10, 0, 20);
             overlayGallery.setDefaultImages(firstDefaultImage, secondDefaultImage);
             android.widget.RelativeLayout.LayoutParams overlayParams = new android.widget.RelativeLayout.LayoutParams(-1, -1);
-            overlayParams.addRule(10, 0);
-            overlayParams.addRule(12, 0);
+            overlayParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, 0);
+            overlayParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, 0);
             addView(overlayGallery, overlayParams);
             // The overlay starts hidden. showOverlay opens it and hideOverlay or a tap on one of
             // its items closes it.
-            overlayGallery.setVisibility(8);
+            overlayGallery.setVisibility(View.GONE);
             overlayGallery.setFadingEdgeLength(0);
             // Tapping an overlay item closes it and syncs the inline gallery's selection.
             overlayGallery.setOnItemClickListener(new ListItemClickListener(this));

@@ -1,6 +1,7 @@
 package me.oblafen.android.qwert.lianjin.ui;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -51,7 +52,7 @@ public class GridAdapter extends BaseAdapter
         {
             textview = new TextView(context);
             textview.setTextSize(15F);
-            textview.setTextColor(-16777216);
+            textview.setTextColor(Color.BLACK);
             textview.setPadding(DisplayUtil.toPx(context, 10), DisplayUtil.toPx(context, 8), DisplayUtil.toPx(context, 5), DisplayUtil.toPx(context, 8));
             textview.setSingleLine();
         }
