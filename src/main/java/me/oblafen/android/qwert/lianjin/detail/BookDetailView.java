@@ -99,8 +99,7 @@ public class BookDetailView extends RelativeLayout implements View.OnClickListen
     {
         android.util.DisplayMetrics displaymetrics = new android.util.DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
-        int i = (int)((float)displaymetrics.densityDpi / 0.8F);
-        bitmap.setDensity(i);
+        bitmap.setDensity((int)(displaymetrics.densityDpi / 0.8F));
         if (index < 2)
             previewStrip.showBitmap(bitmap, index);
         overlayGallery.showBitmap(bitmap, index);
@@ -485,7 +484,7 @@ public class BookDetailView extends RelativeLayout implements View.OnClickListen
         {
             android.util.DisplayMetrics displaymetrics = new android.util.DisplayMetrics();
             getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
-            bitmap.setDensity((int)((float)displaymetrics.densityDpi / 0.8F));
+            bitmap.setDensity((int)(displaymetrics.densityDpi / 0.8F));
         }
 
         // The overlay gets the whole list. The strip gets at most the first two, as a subList view
@@ -503,17 +502,13 @@ public class BookDetailView extends RelativeLayout implements View.OnClickListen
      */
     public boolean hideOverlay()
     {
-        boolean flag;
         if (overlayGallery.getVisibility() == View.VISIBLE)
         {
             overlayGallery.setVisibility(View.GONE);
             mainColumn.setVisibility(View.VISIBLE);
-            flag = true;
-        } else
-        {
-            flag = false;
+            return true;
         }
-        return flag;
+        return false;
     }
 
     public void showGrid()
@@ -531,10 +526,9 @@ public class BookDetailView extends RelativeLayout implements View.OnClickListen
         Bitmap placeholder = ImageUtil.getBitmap(getContext(), 0xa);
         android.util.DisplayMetrics displaymetrics = new android.util.DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
-        int j = displaymetrics.densityDpi;
         if (placeholder != null)
         {
-            placeholder.setDensity((int)((float)j / 0.8F));
+            placeholder.setDensity((int)(displaymetrics.densityDpi / 0.8F));
         }
         ArrayList placeholders;
         int k;

@@ -29,7 +29,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import me.oblafen.android.qwert.lianjin.ui.util.ImageUtil;
 
-/** Each job of the book detail view, through the view as an app creates and feeds it. */
+/** Each use of the book detail view, through the view as an app creates and feeds it. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class BookDetailViewTest {

@@ -10,6 +10,6 @@ public class DisplayUtil
      */
     public static int toPx(Context context, int dp)
     {
-        return Math.round((float)dp * context.getResources().getDisplayMetrics().density);
+        return Math.round(dp * context.getResources().getDisplayMetrics().density);
     }
 }
